@@ -1,0 +1,20 @@
+/*
+ * Stand-in for a Firebase Realtime Database snapshot: one JSON node, mapped onto a class with Gson.
+ */
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return new Gson().fromJson(value, valueType);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Firebase Realtime Database's listener.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
