@@ -366,13 +366,15 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
                 Product next = products.get(j);
                 boolean match = compareTo(nestedProduct, before, next);
                 if (match) {
-                    // Removing while indexing shifts later items down one place, so the item right
-                    // after a removed one is not compared in this pass. This changes the caller's
-                    // list.
+                    // Removing while indexing shifts later items down one place, so the index
+                    // steps back to compare the item that moved in. This changes the caller's list.
                     products.remove(next);
+                    j--;
                 }
             }
             nestedProducts.add(nestedProduct);
+            // The lead was removed with its group, so the next product now stands at index i.
+            i--;
         }
         return nestedProducts;
     }
