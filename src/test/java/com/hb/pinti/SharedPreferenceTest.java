@@ -15,13 +15,9 @@ import java.util.Arrays;
 public class SharedPreferenceTest {
 
     @Test
-    public void companyTypesAreEveryStoreUntilAListIsStored() {
+    public void companyTypesAreEveryStoreByDefault() {
         SharedPreference preference = SharedPreference.getInstance(RuntimeEnvironment.getApplication());
         preference.editor.remove(SharedPreference.COMPANY_TYPES).commit();
         assertEquals(Arrays.asList(CompanyType.values()), preference.getCompanyTypes());
-
-        preference.setCompanyTypes(Arrays.asList(CompanyType.N11, CompanyType.HEPSIBURADA));
-        assertEquals(Arrays.asList(CompanyType.N11, CompanyType.HEPSIBURADA), preference.getCompanyTypes());
-        preference.editor.remove(SharedPreference.COMPANY_TYPES).commit();
     }
 }

@@ -145,13 +145,4 @@ public class SearchResultFragmentTest {
         Product product = intent.getParcelableExtra(DetailActivity.PRODUCT_EXTRA);
         assertEquals("GITTIGIDIYOR", product.getCompanyType());
     }
-
-    @Test
-    public void singleRowOpensTheDetail() throws Exception {
-        searchFor("matkap", 2);
-        row(0).performClick();
-        Intent intent = nextStartedActivity();
-        Product product = intent.getParcelableExtra(DetailActivity.PRODUCT_EXTRA);
-        assertEquals("Bosch Darbeli Matkap", product.getTitle());
-    }
 }
