@@ -28,7 +28,7 @@ public class SharedPreference {
     public static final String ADVIEW_SHOW = "adview-show";
 
     public SharedPreference(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.preferences = this.context.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }

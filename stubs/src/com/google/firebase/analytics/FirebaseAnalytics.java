@@ -22,7 +22,7 @@ public class FirebaseAnalytics {
 
     public static class Event {
         public static final String SEARCH = "search";
-        public static final String VIEW_SEARCH_RESULTS = "view_search_results";
+        public static final String VIEW_ITEM = "view_item";
         public static final String ECOMMERCE_PURCHASE = "ecommerce_purchase";
     }
 

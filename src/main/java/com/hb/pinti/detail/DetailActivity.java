@@ -75,6 +75,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onResponse(Call<Detail> call, Response<Detail> response) {
             dialog.dismiss();
+            // An error status has no body: the detail stays hidden, as on a failure.
+            if (response.body() == null) {
+                return;
+            }
             containerLinearLayout.setVisibility(View.VISIBLE);
             detail = response.body();
 
@@ -272,7 +276,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, product.getTitle());
                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.getCompanyType());
-                FirebaseAnalytics.getInstance(appCompatActivity).logEvent(FirebaseAnalytics.Event.VIEW_SEARCH_RESULTS, bundle);
+                FirebaseAnalytics.getInstance(appCompatActivity).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
             }
         });
     }

@@ -26,6 +26,6 @@ public class FullScreenDetailActivity extends BaseActivity {
         descriptionWebView.getSettings().setSupportZoom(true);
         descriptionWebView.getSettings().setBuiltInZoomControls(true);
         descriptionWebView.getSettings().setDisplayZoomControls(false);
-        descriptionWebView.loadData(detail, "text/html; charset=utf-8", "utf-8");
+        descriptionWebView.loadDataWithBaseURL(null, detail, "text/html; charset=utf-8", "utf-8", null);
     }
 }

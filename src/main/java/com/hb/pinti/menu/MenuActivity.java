@@ -63,6 +63,14 @@ public class MenuActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         AppAlertDialog.showMessage(appCompatActivity, null, getString(R.string.ALERTDIALOG_Logout), true,
                 getString(R.string.ALERTDIALOG_YESButton), getString(R.string.ALERTDIALOG_NOButton), finishHandler, null);
@@ -94,11 +102,11 @@ public class MenuActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Only hides the view, so showAdView can load into it again; it is destroyed with the activity.
+     */
     public void hideAdView() {
-        // The view is destroyed and then hidden; showAdView later calls loadAd on this same
-        // destroyed instance.
         if (mAdView != null) {
-            mAdView.destroy();
             mAdView.setVisibility(View.GONE);
         }
     }

@@ -183,16 +183,19 @@ public class NestedSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public synchronized void removeProduct(int position) {
-        // Notifies position + 1, one row after the one removed, although this list has no leading
-        // extra row.
         nestedProducts.remove(position);
-        notifyItemRemoved(position + 1);
+        notifyItemRemoved(position);
     }
 
     public synchronized void removeProduct(Product product) {
-        // Looks up a Product in a list of NestedProduct; with a miss the index is -1 and remove
-        // throws.
-        int position = nestedProducts.indexOf(product);
+        // Removes the group that the product leads; with a miss the index is -1 and remove throws.
+        int position = -1;
+        for (int i = 0; i < nestedProducts.size(); i++) {
+            if (nestedProducts.get(i).getProduct().equals(product)) {
+                position = i;
+                break;
+            }
+        }
         removeProduct(position);
     }
 

@@ -106,9 +106,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public synchronized void removeProduct(int position) {
         productList.remove(position);
-        // Notifies position + 1, one row after the one removed, although this adapter has no
-        // header row.
-        notifyItemRemoved(position + 1);
+        notifyItemRemoved(position);
     }
 
     public synchronized void removeProduct(Product product) {

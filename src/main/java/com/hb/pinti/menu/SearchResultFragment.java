@@ -333,8 +333,8 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
             if (nestedProducts.isEmpty()) // Only on 1st empty call
             {
                 // The "%s" in the string resource is replaced with the query in quotes, e.g. shoes
-                // gives "shoes".
-                String msg = getString(R.string.ERROR_EmptyResult).replace("%s", "\"" + mQuery + "\"");
+                // gives "shoes". Read from the activity, as the fragment may have left it by now.
+                String msg = appCompatActivity.getString(R.string.ERROR_EmptyResult).replace("%s", "\"" + mQuery + "\"");
                 nestedSearchAdapter.setEmptyListMessage(msg);
             }
 

@@ -72,19 +72,26 @@ public class SplashActivity extends BaseActivity {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // getValue returns null when the node is empty, and the next line would then
-                // throw.
+                // getValue returns null when the node is empty: handled as a cancelled read.
                 FirebaseModel firebaseModel = dataSnapshot.getValue(FirebaseModel.class);
+                if (firebaseModel == null) {
+                    onCancelled(null);
+                    return;
+                }
                 sharedPreference.setServerIp(firebaseModel.getServerIp());
-                // A null here is passed through as is when the key is missing.
-                sharedPreference.setAdViewShow(firebaseModel.getIsAdViewShow());
+                // A missing key gives null, which shows no ads.
+                sharedPreference.setAdViewShow(Boolean.TRUE.equals(firebaseModel.getIsAdViewShow()));
                 startMenuActivity();
             }
 
-            // On a cancelled read nothing happens, so the splash stays open with no message.
+            // On a cancelled read the splash tells so and closes, as without a connection.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                AppAlertDialog.showMessage(appCompatActivity, null,
+                        getString(R.string.ERROR_NOConnection),
+                        false,
+                        null,
+                        finishHandler);
             }
         });
 

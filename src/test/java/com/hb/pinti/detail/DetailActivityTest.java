@@ -1,5 +1,6 @@
 package com.hb.pinti.detail;
 
+import static com.hb.pinti.AppDriver.idle;
 import static com.hb.pinti.AppDriver.launchMenu;
 import static com.hb.pinti.AppDriver.nextStartedActivity;
 import static com.hb.pinti.AppDriver.search;
@@ -17,13 +18,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.hb.pinti.R;
 import com.hb.pinti.menu.MenuActivity;
+import com.hb.pinti.model.Product;
+import com.hb.pinti.splash.SplashActivity;
 import com.hb.pinti.widgets.webview.TouchWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -69,7 +75,24 @@ public class DetailActivityTest {
             detail.findViewById(R.id.btn_detail).performClick();
             FullScreenDetailActivity fullScreen = startNext(FullScreenDetailActivity.class);
             TouchWebView webView = (TouchWebView) fullScreen.findViewById(R.id.wv_desc);
-            assertTrue(shadowOf(webView).getLastLoadData().data.contains("<h2>Bosch Darbeli Matkap</h2>"));
+            assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<h2>Bosch Darbeli Matkap</h2>"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void errorAnswerLeavesTheDetailHidden() throws Exception {
+        BackendServer server = startServer();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            idle();
+            Product product = new Gson().fromJson("{\"title\": \"Bosch Darbeli Matkap\", \"companyType\": \"N11\","
+                    + " \"detailPage\": \"https://urun.n11.com/yok\"}", Product.class);
+            Intent intent = new Intent().putExtra(DetailActivity.PRODUCT_EXTRA, product);
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, detail.findViewById(R.id.lyt_container).getVisibility());
         } finally {
             server.stop();
         }

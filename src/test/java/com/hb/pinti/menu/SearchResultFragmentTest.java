@@ -13,6 +13,8 @@ import android.os.Parcelable;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.hb.pinti.detail.DetailActivity;
 import com.hb.pinti.interfaces.CompanyType;
 import com.hb.pinti.interfaces.SortingType;
 import com.hb.pinti.model.Product;
+import com.hb.pinti.utils.FragmentTransactionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,10 @@ public class SearchResultFragmentTest {
         recyclerView.scrollToPosition(position);
         waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SearchResultFragment results() {
+        return (SearchResultFragment) menu.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
     }
 
     private String text(View view, int id) {
@@ -144,5 +151,36 @@ public class SearchResultFragmentTest {
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         Product product = intent.getParcelableExtra(DetailActivity.PRODUCT_EXTRA);
         assertEquals("GITTIGIDIYOR", product.getCompanyType());
+    }
+
+    @Test
+    public void removingAProductTakesAwayItsOwnRow() throws Exception {
+        searchFor("kablosuz", 4);
+        row(1).performClick();
+        Product product = nextStartedActivity().getParcelableExtra(DetailActivity.PRODUCT_EXTRA);
+        results().nestedSearchAdapter.removeProduct(product);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("JBL Kablosuz Hoparlör", text(row(1), R.id.tv_title));
+
+        row(0).performClick();
+        waitFor(() -> menu.getFragmentManager().findFragmentByTag("fm") != null);
+        NestedAlertDialog dialog = (NestedAlertDialog) menu.getFragmentManager().findFragmentByTag("fm");
+        RecyclerView products = (RecyclerView) dialog.getView().findViewById(R.id.rv_search);
+        waitFor(() -> products.findViewHolderForAdapterPosition(1) != null);
+        dialog.searchAdapter.removeProduct(0);
+        waitFor(() -> products.findViewHolderForAdapterPosition(1) == null);
+        assertEquals("N11", text(products.findViewHolderForAdapterPosition(0).itemView, R.id.tv_company));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyAnswerKeepsTheAppRunning() throws Exception {
+        EditText searchEditText = (EditText) menu.findViewById(R.id.et_search);
+        searchEditText.setText("buzdolabı");
+        searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        SearchResultFragment results = results();
+        FragmentTransactionUtil.removeFragment(menu.getSupportFragmentManager(), results);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !results.dialog.isShowing());
     }
 }
