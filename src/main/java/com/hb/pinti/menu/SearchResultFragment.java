@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
     NestedSearchAdapter nestedSearchAdapter;
     private List<NestedProduct> nestedProducts;
     /**
-     * Two columns: type 1 items take one column, so two sit side by side; types 2 and 3 take both.
+     * Two columns: product rows take one column, so two sit side by side; the other rows take both.
      */
     private final int SPAN_COUNT = 2;
 
@@ -102,13 +102,13 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
                 // position takes one span.
                 if (nestedSearchAdapter != null) {
                     switch (nestedSearchAdapter.getItemViewType(position)) {
-                        case 1:
+                        case NestedSearchAdapter.VIEW_ITEM:
                             spanSize = 1;
                             break;
-                        case 2:
+                        case NestedSearchAdapter.EMPTY_ITEM:
                             spanSize = SPAN_COUNT;
                             break;
-                        case 3:
+                        case NestedSearchAdapter.PROGRESS_ITEM:
                             spanSize = SPAN_COUNT;
                             break;
                     }
