@@ -76,8 +76,8 @@ public class NestedSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemViewHolder.populateView(nestedProducts.get(position).getProduct(), position);
             itemViewHolder.bind(nestedProducts.get(position), listener);
         } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder progressViwHolder = (EmptyViewHolder) holder;
-            progressViwHolder.populateView(emptyListMessage);
+            EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
+            emptyViewHolder.populateView(emptyListMessage);
         }
     }
 
