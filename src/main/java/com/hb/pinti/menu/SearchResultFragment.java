@@ -383,13 +383,13 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
     private boolean compareTo(NestedProduct nestedProduct, Product before, Product next) {
         boolean isCompared;
         // compareTo results 0 and 1 both count as the same group; any other value does not.
-        int method = before.compareTo(next);
+        int comparison = before.compareTo(next);
 
-        if (method == 1)
+        if (comparison == 1)
         {
             nestedProduct.addProduct(next);
             isCompared = true;
-        } else if (method == 0)
+        } else if (comparison == 0)
         {
             nestedProduct.addProduct(next);
             isCompared = true;
