@@ -53,7 +53,7 @@ public class NestedAlertDialog extends DialogFragment {
             @Override
             public void onClick(Product product) {
                 Intent intent = new Intent(view.getContext(), DetailActivity.class);
-                intent.putExtra("product.extra", product);
+                intent.putExtra(DetailActivity.PRODUCT_EXTRA, product);
                 startActivity(intent);
             }
         });

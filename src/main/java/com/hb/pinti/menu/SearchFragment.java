@@ -58,7 +58,7 @@ public class SearchFragment extends BaseSearchFragment {
         BaseFragment fragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
         // SearchResultFragment reads this "query" key in onViewCreated; the two names must match.
-        bundle.putString("query", query);
+        bundle.putString(QUERY, query);
         fragment.setArguments(bundle);
         replaceFragment(fragment);
     }

@@ -124,7 +124,7 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
         setNestedProducts();
         setSearchRecyclerView();
         // getArguments() must carry "query"; a fragment built without arguments throws here.
-        setSearchEditText(getArguments().getString("query"));
+        setSearchEditText(getArguments().getString(QUERY));
 
         appCompatActivity.runOnUiThread(new Runnable() {
             @Override
@@ -231,7 +231,7 @@ public class SearchResultFragment extends BaseSearchFragment implements Parser {
                     } else {
                         // Open the single product in the detail screen
                         Intent intent = new Intent(appCompatActivity, DetailActivity.class);
-                        intent.putExtra("product.extra", nestedProduct.getProduct());
+                        intent.putExtra(DetailActivity.PRODUCT_EXTRA, nestedProduct.getProduct());
                         startActivity(intent);
                     }
                 }
