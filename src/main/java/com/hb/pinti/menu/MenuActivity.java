@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.hb.pinti.AppAlertDialog;
 import com.hb.pinti.BaseActivity;
+import com.hb.pinti.BuildConfig;
 import com.hb.pinti.R;
 
 /**
@@ -84,7 +85,7 @@ public class MenuActivity extends BaseActivity {
 
         mAdView = new AdView(appCompatActivity);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        mAdView.setAdUnitId(BuildConfig.ADMOB_BANNER_ID);
         containerLayout.addView(mAdView, params);
 
         AdRequest adRequest = new AdRequest.Builder().build();
